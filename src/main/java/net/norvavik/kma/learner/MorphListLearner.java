@@ -303,7 +303,7 @@ public class MorphListLearner {
 			pushMorphList(exp, morphs);
 		}
 
-		else if (!lastHg.hasJong() && Hangul.MO_SET1.contains(lastHg.jung)) { 
+		else if (!lastHg.hasJong() && MO_SET1.contains(lastHg.jung)) { 
 			
 			Morphs morphs = new Morphs(); 
 			morphs.add(morph);
@@ -446,7 +446,7 @@ public class MorphListLearner {
 					
 			if(lastCh == '\uB7FD') { // 럽
 				morphs.add(morph);
-    			exp = preStem + 47088; 
+    			exp = preStem + (char) 47088; 
     			if(morph.getTag().toString().charAt(0) == 'V')
     				morphs.add(new Morph("ㄴ", TAG.ETM));	   
     			else 
