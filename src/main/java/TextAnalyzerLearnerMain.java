@@ -1,4 +1,5 @@
 import net.norvavik.kma.learner.MorphBasicLearner;
+import net.norvavik.kma.learner.MorphListLearner;
 import net.norvavik.kma.learner.POSLearner;
 import net.norvavik.kma.learner.PairLearner;
 
@@ -53,6 +54,14 @@ public class TextAnalyzerLearnerMain
 			MorphBasicLearner obj = new MorphBasicLearner();
 			obj.learn(corpusFile, nounDicFile); 
 			obj.writeToText(morphbasicFile); 
+			obj = null;
+		} catch (Exception e) { e.printStackTrace(); }
+		
+		try 
+		{
+			MorphListLearner obj = new MorphListLearner();
+			obj.learn(corpusFile); 
+			obj.writeToText(morphlistFile); 
 			obj = null;
 		} catch (Exception e) { e.printStackTrace(); }
 		
