@@ -157,6 +157,8 @@ public class KMAAnalyzer
                     }
                 }
                 
+                // Each analysis covers the whole text, not its morphemes strung together.
+                for(Candidate candidate : candidates) candidate.setStr(text);
                 candidatesList.add(candidates);
             }
         }
@@ -949,7 +951,7 @@ public class KMAAnalyzer
                         // table, so earlier work is reused.
                         for(int k = headLen, l = 0; k < endposition; k++, l++)
                         {
-                            meHeadTail = tempCandidates[k].joinAt(strHead, token.getIndex(), tailStr.substring(0, l + 1), token.getIndex() + k);
+                            meHeadTail = tempCandidates[k].joinAt(strHead, position, tailStr.substring(0, l + 1), position + headLen);
                             headTail = meHeadTail[1];
                             newExps[l] = headTail;
                         }
