@@ -107,16 +107,15 @@ public class KeywordLearner {
 			if (arr.length > 1) {
 
 				for (int i = 1; i < arr.length; ++i) {
-					String tag = arr[i];
-					postag = TAG.valueOf(tag);
+					String tag = TAG.valueOf(arr[i]).toString();
 
 					if (oMap.containsKey(morph)) {
-						if (!oMap.get(morph).contains(postag.toString())) {
-							oMap.get(morph).add(postag.toString());
+						if (!oMap.get(morph).contains(tag)) {
+							oMap.get(morph).add(tag);
 						}
 					} else {
 						Set<String> set = new HashSet<>();
-						set.add(postag.toString());
+						set.add(tag);
 						oMap.put(morph, set);
 					}
 				}
