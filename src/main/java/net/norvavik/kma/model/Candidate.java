@@ -205,8 +205,8 @@ public class Candidate extends MorphemeList {
 	 * The join with the copula dropped in writing put back: 학교다 = 학교/NNG+이/VCP+다/EF.
 	 */
 	public Candidate deriveAgain(Candidate tail, String next) {
-		Candidate copula = new Candidate("", TAG.VCP);
-		copula.firstMorpheme.setStr("이");
+		Candidate copula = new Candidate("이", TAG.VCP);
+		copula.str = "";
 		copula.setIndex(tail.getFirstIndex());
 		return join(copula, next).join(tail, next);
 	}
