@@ -72,7 +72,7 @@ public class KMA
         mapSEChar.put("…",true);
         mapSSChar.put("`", true);
         mapSPChar.put(",",true);
-        mapSZChar.put("\"", true);
+        mapSSChar.put("\"", true);
         mapSSChar.put("‘", true);
         mapSSChar.put("’",true);
         mapSSChar.put("(",true);
@@ -697,7 +697,7 @@ public class KMA
         mapSZChar.put("㈖",true);
         mapSZChar.put("㈗",true);
         mapSZChar.put("㈘",true);
-        mapSZChar.put("\u3218",true);
+        mapSZChar.put("\u3219",true);
         mapSZChar.put("㈚",true);
         mapSZChar.put("㈛",true);
     }

@@ -15,6 +15,10 @@ public class MorphemeSpace extends Morpheme {
 	}
 	
 	public Morpheme copy() {
-		return new MorphemeSpace();
+		MorphemeSpace copy = new MorphemeSpace();
+		copy.index = this.index;
+		copy.occurProb = this.occurProb;
+		copy.moveProb = this.moveProb;
+		return copy;
 	}
 }

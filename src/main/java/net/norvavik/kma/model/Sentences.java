@@ -66,6 +66,13 @@ public class Sentences extends ArrayList<Sentence> {
 	}
 
 	/**
+	 * A backslash or a double quote in the text is escaped with a backslash.
+	 */
+	private static String escape(String str) {
+		return str.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+
+	/**
 	 * Commas go only between siblings, found by checking for the last index at each level.
 	 */
 	public String toJson() {
@@ -73,15 +80,15 @@ public class Sentences extends ArrayList<Sentence> {
 		sb.append("{\"kma\":[");
 		for (int i = 0; i < size(); i++) {
 			Sentence sentence = get(i);
-			sb.append("{\"sentence\":\"").append(sentence.getStr()).append("\",");
+			sb.append("{\"sentence\":\"").append(escape(sentence.getStr())).append("\",");
 			sb.append("\"wordlist\":[");
 			for (int j = 0; j < sentence.size(); j++) {
 				Word word = sentence.get(j);
-				sb.append("{\"word\":\"").append(word.getStr()).append("\",");
+				sb.append("{\"word\":\"").append(escape(word.getStr())).append("\",");
 				sb.append("\"morphemelist\":[");
 				for (int k = 0; k < word.size(); k++) {
 					Morpheme morpheme = word.get(k);
-					sb.append("{\"morpheme\":\"").append(morpheme.getStr()).append("\",");
+					sb.append("{\"morpheme\":\"").append(escape(morpheme.getStr())).append("\",");
 					if (k == word.size() - 1)
 						sb.append("\"pos\":\"").append(morpheme.getPosTag().toString()).append("\"}");
 					else
@@ -93,13 +100,12 @@ public class Sentences extends ArrayList<Sentence> {
 				else
 					sb.append("},");
 			}
-			// the last sentence object is closed by the trailing "}]}"
 			if (i == size() - 1)
-				sb.append("]");
+				sb.append("]}");
 			else
 				sb.append("]},");
 		}
-		sb.append("}]}");
+		sb.append("]}");
 		return sb.toString();
 	}
 
@@ -119,7 +125,7 @@ public class Sentences extends ArrayList<Sentence> {
 				for (int k = 0; k < word.size(); k++) {
 					Morpheme morpheme = word.get(k);
 					if (morpheme.isTag(TAG.valueOf(tag))) {
-						sb.append(morpheme.getStr()).append(" ");
+						sb.append(escape(morpheme.getStr())).append(" ");
 					}
 				}
 			}

@@ -50,6 +50,16 @@ public class KMAAnalyzerTest {
 		assertEquals("{\"VV\":\"\"}", sentences.toJson("VV"));
 	}
 
+	@Test
+	public void aDoubleQuoteIsTaggedSSAndTheJsonStaysValid() throws Exception {
+		Sentences sentences = analyzer.analyze("\"밥\\\"");
+		assertEquals("\"밥\\\"=\" SS-밥 NNG-\\ SZ-\" SS", sentences.toString());
+		assertEquals("{\"kma\":[{\"sentence\":\"\\\"밥\\\\\\\"\",\"wordlist\":[{\"word\":\"\\\"밥\\\\\\\"\",\"morphemelist\":["
+				+ "{\"morpheme\":\"\\\"\",\"pos\":\"SS\"},{\"morpheme\":\"밥\",\"pos\":\"NNG\"},"
+				+ "{\"morpheme\":\"\\\\\",\"pos\":\"SZ\"},{\"morpheme\":\"\\\"\",\"pos\":\"SS\"}]}]}]}", sentences.toJson());
+		assertEquals("{\"kma\":[]}", new Sentences().toJson());
+	}
+
 	@Test(expected = IllegalArgumentException.class)
 	public void aTagNameThatIsNoTagIsRefused() throws Exception {
 		analyzer.analyze("밥!").toJson("NOUN");
