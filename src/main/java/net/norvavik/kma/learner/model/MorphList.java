@@ -90,10 +90,11 @@ public class MorphList implements Serializable{
 			return 1;
 		}
 		
-		// A new tag gets no probability entry here, so vecProb can end up shorter than vecTag.
+		// A new tag gets probability 0.0 until setProb or addProb sets it.
 		mapTag.put(tag, vecTag.size());
 		vecTag.add(tag);	
 		vecCount.add(nCount);	
+		vecProb.add(0.0);	
 		
 		return 1;		
 	}	
@@ -148,8 +149,10 @@ public class MorphList implements Serializable{
 			return false;
 		}
 		
-		if(mapTag.containsKey(strTag)){
-			return true;				
+		for(int i = 0; i < vecTag.size(); i++){
+			if(vecTag.get(i).toString().equals(strTag)){
+				return true;				
+			}
 		}
 		
 		return false;		
@@ -217,7 +220,7 @@ public class MorphList implements Serializable{
 		
 		for(int i = 0; i < vecTag.size(); i++){
 			
-			if(vecTag.get(i).equals(strKey)){
+			if(vecTag.get(i).toString().equals(strKey)){
 				
 				this.remove(i);
 			}
@@ -230,7 +233,7 @@ public class MorphList implements Serializable{
 			
 			if(vecTag.get(i).toString().substring(0, 1).equals(strKey)){
 				
-				this.remove(i);
+				this.remove(i--);
 			}
 		}		
 	}
@@ -257,15 +260,13 @@ public class MorphList implements Serializable{
 
 		vecTag.remove(idx);
 		vecCount.remove(idx);
-		// vecProb may be shorter than vecTag after addCount on a new tag, so its removal is
-		// guarded.
 		if(idx < vecProb.size())
 			vecProb.remove(idx);
 	}
 
 	public boolean isTag(String s) {
 
-		if (vecTag.size() == 1 && vecTag.get(0).equals(s)) {
+		if (vecTag.size() == 1 && vecTag.get(0).toString().equals(s)) {
 			return true;
 		}
 		return false;

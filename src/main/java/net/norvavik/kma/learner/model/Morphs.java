@@ -17,7 +17,7 @@ public class Morphs implements Serializable {
 		
 		// Morphs at odd positions are joined to the one before with "+", and even positions start
 		// a tab-separated group: "a/N+b/J\tc/V".
-		for(int i = 0; i < morphList.size(); i++) {
+		for(int i = 0; i < size(); i++) {
 			if(i != 0) {
 				if(i % 2 == 0)
 					sb.append("\t");

@@ -17,7 +17,7 @@ public class MorphsList implements Serializable{
 		
 		StringBuffer sb = new StringBuffer();
 		
-		for(int i = 0; i <morphsList.size(); i++) {
+		for(int i = 0; i < size(); i++) {
 			if(i > 0) {
 				sb.append("\t");
 			}
