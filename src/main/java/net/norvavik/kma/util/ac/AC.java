@@ -502,7 +502,7 @@ public class AC {
 				ret.append(' ');
 				e = str.indexOf("</a", index);
 				if (e > -1) {
-					start = (e + 4);
+					start = Math.min(e + 4, len);
 				} else {
 					break;
 				}

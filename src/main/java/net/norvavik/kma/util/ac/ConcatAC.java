@@ -22,20 +22,21 @@ public class ConcatAC extends AC {
     private HashMap<Integer, HashMap<Character, Integer>> hashGoto;
 
     /**
-     * Filled from the bundle values in loadSuffix; properWord accepts a trailing run of word
-     * characters only if it is in this set.
+     * Created in init() and filled from the bundle values in loadSuffix; properWord accepts a
+     * trailing run of word characters only if it is in this set.
      */
-    private HashSet<String> wordSuffix = new HashSet<String>();
+    private HashSet<String> wordSuffix;
 
     /**
-     * Fields with an initializer are assigned again after the superclass constructor returns, so a
-     * value set through a setter during that constructor is reset to false.
+     * The superclass constructor sets flags through the setters, so these have no initializer that
+     * would reset them afterwards. skipTag keeps its initializer, which resets the superclass's
+     * setSkipTag(true): find reads the text as given.
      */
-    private boolean skipBlank = false;
-    private boolean makeRealKeyword = false;
+    private boolean skipBlank;
+    private boolean makeRealKeyword;
     private boolean skipLink = false;
-    private boolean skipEqStartWord = false;
-    private boolean checkWord = false;
+    private boolean skipEqStartWord;
+    private boolean checkWord;
     private boolean skipTag = false;
 
 
@@ -50,6 +51,7 @@ public class ConcatAC extends AC {
         hashF = new HashMap<Integer, Integer >();
         hashOut = new HashMap< Integer, String >();
         hashGoto = new HashMap< Integer, HashMap< Character, Integer > >();
+        wordSuffix = new HashSet<String>();
     }
 
     /**
@@ -66,10 +68,12 @@ public class ConcatAC extends AC {
 
     public ConcatAC(Map keywords, boolean checkWord, boolean makeRealKeyword) {
         super(keywords, checkWord, makeRealKeyword);
+        this.checkWord = checkWord;
     }
 
     public ConcatAC(Map keywords, boolean checkWord, boolean makeCleanWord, boolean skipBlank, boolean makeRealKeyword, boolean skipEqStartWord) {
         super(keywords, checkWord, makeCleanWord, skipBlank, makeRealKeyword, skipEqStartWord);
+        this.checkWord = checkWord;
     }
 
     public ConcatAC(Vector<String> keywords) {
@@ -78,22 +82,27 @@ public class ConcatAC extends AC {
 
     public ConcatAC(String[] keywords, boolean checkWord){
         super(keywords, checkWord);
+        this.checkWord = checkWord;
     }
 
     public ConcatAC(HashMap keywords, boolean checkWord){
         super(keywords, checkWord);
+        this.checkWord = checkWord;
     }
 
     public ConcatAC(Vector<String> keywords, boolean checkWord) {
         super(keywords, checkWord);
+        this.checkWord = checkWord;
     }
 
     public ConcatAC(Vector<String> keywords, boolean checkWord, boolean makeRealKeyword) {
         super(keywords, checkWord, makeRealKeyword);
+        this.checkWord = checkWord;
     }
 
     public ConcatAC(Vector<String> keywords, boolean checkWord, boolean makeCleanWord, boolean skipBlank, boolean makeRealKeyword, boolean skipEqStartWord) {
         super(keywords, checkWord, makeCleanWord, skipBlank, makeRealKeyword, skipEqStartWord);
+        this.checkWord = checkWord;
     }
 
     @Override
@@ -684,7 +693,7 @@ public class ConcatAC extends AC {
                     // "</a>". Matching is case-sensitive.
                     e = sentence.indexOf("</a", index );
                     if( e > -1 ){
-                        start = e+4;
+                        start = Math.min(e+4, len);
                     }else break;
                 }else break;
             }

@@ -48,8 +48,7 @@ public class Keyword {
 
     public void setEnd(int end) {
         this.end = end;
-        // Here end counts as inclusive: "ab" with end 5 gives start 4.
-        start = this.end - keyword.length() + 1;
+        start = this.end - keyword.length();
     }
 
     public void setPosTag(TAG posTag) {

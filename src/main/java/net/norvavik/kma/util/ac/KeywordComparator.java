@@ -16,11 +16,11 @@ public class KeywordComparator implements Comparator {
 
         int ret = 0;
 
-        // Equal keys give -1, so the result is never 0.
         if( c2 < c1 ) ret = 1;
-        else ret = -1;
+        else if( c1 < c2 ) ret = -1;
 
-        if( !o1.equals( o2 ) && ret == 0 ) ret = 1;
+        // Equal keys are ordered by the keyword, so only the same keyword at the same place is 0.
+        if( !o1.equals( o2 ) && ret == 0 ) ret = ((Keyword)o1).getKeyword().compareTo(((Keyword)o2).getKeyword());
         return ret;
     }
 }

@@ -29,12 +29,17 @@ public class SplitAC extends AC{
 	 * edge ever points to 0.
 	 */
 	private HashMap<Integer, HashMap<Character, Integer>> hashGoto;
-	private HashSet<String> wordSuffix = new HashSet<String>();
-	private boolean skipBlank = false; // Keeping Blank beside Hangul or English words
-	private boolean makeRealKeyword = false; // making real Keyword
+	/**
+	 * The superclass constructor fills wordSuffix and sets flags through the setters, so these
+	 * have no initializer that would reset them afterwards. skipTag keeps its initializer, which
+	 * resets the superclass's setSkipTag(true): find reads the text as given.
+	 */
+	private HashSet<String> wordSuffix;
+	private boolean skipBlank; // Keeping Blank beside Hangul or English words
+	private boolean makeRealKeyword; // making real Keyword
 	private boolean skipLink = false; 
-	private boolean skipEqStartWord = false;
-	private boolean checkWord = false; 
+	private boolean skipEqStartWord;
+	private boolean checkWord; 
 	private boolean skipTag = false;
 	private static final String suffixData = "net.norvavik.kma.util.ac.Suffix";
 	
@@ -46,6 +51,7 @@ public class SplitAC extends AC{
 		hashF = new HashMap<Integer, Integer>();
 		hashOut = new HashMap<Integer, String>();
 		hashGoto = new HashMap<Integer, HashMap<Character, Integer>>();	
+		wordSuffix = new HashSet<String>();
 	}
 	
 	/**
@@ -67,6 +73,7 @@ public class SplitAC extends AC{
 	 */
 	public SplitAC(Map keywords, boolean checkWord, boolean makeRealKeyword){
 		super(keywords, checkWord, makeRealKeyword);
+		this.checkWord = checkWord;
 	}
 	
 	public SplitAC(Vector<String> keywords){
@@ -75,22 +82,27 @@ public class SplitAC extends AC{
 	
 	public SplitAC(String[] keywords, boolean checkWord){
 		super(keywords, checkWord);
+		this.checkWord = checkWord;
 	}
 	
 	public SplitAC(HashMap keywords, boolean checkWord){
 		super(keywords, checkWord);
+		this.checkWord = checkWord;
 	}
 	
 	public SplitAC(Vector<String> keywords, boolean checkWord){
 		super(keywords, checkWord);
+		this.checkWord = checkWord;
 	}
 	
 	public SplitAC(Vector<String> keywords, boolean checkWord, boolean makeCleanWord, boolean skipBlank, boolean makeRealKeyword, boolean skipEqStartWord){
 		super(keywords,  checkWord, makeCleanWord, skipBlank, makeRealKeyword, skipEqStartWord);
+		this.checkWord = checkWord;
 	}
 	
 	public SplitAC(Vector<String> keywords, boolean checkWord, boolean makeRealKeyword){
 		super(keywords, checkWord, makeRealKeyword);
+		this.checkWord = checkWord;
 	}
 	
 	/**
@@ -589,7 +601,7 @@ public class SplitAC extends AC{
 				if(e > -1) { 
 					// Skips the four characters of "</a>". The link text between the tags is
 					// removed along with them.
-					start = e + 4;
+					start = Math.min(e + 4, len);
 				}else{             
 					break;
 				}
