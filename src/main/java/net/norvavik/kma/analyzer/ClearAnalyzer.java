@@ -26,7 +26,7 @@ public class ClearAnalyzer
 	public static String ClearStartTag = "^[clear:";
 	public static String ClearEndTag = "]^";
 	ConcatAC concatAC = null;
-	List<String> listPattern = null;
+	List<String> listPattern = new ArrayList<String>();
 	Map<String, TAG> mapKeywords  = null;
 
 	public ClearAnalyzer()
@@ -46,12 +46,10 @@ public class ClearAnalyzer
 		// false or UNK.
 		if(file.exists())
 		{
-			BufferedReader in;
-			try 
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(clearFile),"UTF-8")))
 			{
 				// 사용자 사전 
 				mapKeywords = new HashMap<String, TAG>();
-				in = new BufferedReader(new InputStreamReader(new FileInputStream(clearFile),"UTF-8"));				
 				String line;
 				boolean first = true;
 
@@ -64,7 +62,7 @@ public class ClearAnalyzer
 					String[] arr = line.split("/");
 					// A line with exactly one "/" is keyword/TAG. A line without one is stored
 					// whole as NNG. An unknown tag name makes TAG.valueOf throw, and this catch
-					// does not handle that.
+					// does not handle that; the reader is closed all the same.
 					if(arr.length == 2)
 					{
 						mapKeywords.put(arr[0], TAG.valueOf(arr[1]));
@@ -76,13 +74,12 @@ public class ClearAnalyzer
 					first = false;
 				}				
 				// The matcher is built only after the whole file is read, so an IOException while
-				// reading leaves concatAC null.
+				// reading is printed and leaves concatAC null.
 				concatAC = new ConcatAC(mapKeywords, false, false);
-				in.close();
 			} 
 			catch (IOException e)
 			{
-				
+				e.printStackTrace();
 			}
 		}
 	}
@@ -118,8 +115,8 @@ public class ClearAnalyzer
 		{
 			vec.get(i).setPosTag(mapKeywords.get(vec.get(i).getKeyword()));
 			// Match i becomes number i+1, e.g. the third match becomes "^[clear:3]^". Every
-			// occurrence of that keyword gets the same number.
-			str = str.replaceAll(vec.get(i).getKeyword(), ClearStartTag+String.valueOf(i+1)+ClearEndTag);
+			// occurrence of that keyword, taken as plain text, gets the same number.
+			str = str.replace(vec.get(i).getKeyword(), ClearStartTag+String.valueOf(i+1)+ClearEndTag);
 			listPattern.add(vec.get(i).getRealKeyword());
 		}		
 			
@@ -172,7 +169,7 @@ public class ClearAnalyzer
 		
 		for(int i = 0;i < listPattern.size(); i++)
 		{			
-			str = str.replaceAll("\\^\\[clear:"+String.valueOf(i+1)+"\\]\\^", listPattern.get(i));
+			str = str.replaceAll("\\^\\[clear:"+String.valueOf(i+1)+"\\]\\^", Matcher.quoteReplacement(listPattern.get(i)));
 		}
 		
 		return str;

@@ -25,7 +25,7 @@ public class ConcatAnalyzer
 	public static String ConcatStartTag = "^[concat:";
 	public static String ConcatEndTag = "]^";
 	ConcatAC concatAC = null;
-	List<String> listPattern = null;
+	List<String> listPattern = new ArrayList<String>();
 	Map<String, String> mapKeywords  = null;
 	
 	public ConcatAnalyzer()
@@ -43,12 +43,10 @@ public class ConcatAnalyzer
 		File file = new File(clearFile);
 		if(file.exists())
 		{
-			BufferedReader in;
-			try 
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(clearFile),"UTF-8")))
 			{
 				// 사용자 사전 
 				mapKeywords = new HashMap<String, String>();
-				in = new BufferedReader(new InputStreamReader(new FileInputStream(clearFile),"UTF-8"));				
 				String line;
 				boolean first = true;
 
@@ -68,11 +66,10 @@ public class ConcatAnalyzer
 					first = false;
 				}				
 				concatAC = new ConcatAC(mapKeywords, false, false);
-				in.close();
 			} 
 			catch (IOException e)
 			{
-				
+				e.printStackTrace();
 			}
 		}
 	}
@@ -104,7 +101,7 @@ public class ConcatAnalyzer
 		
 		for(int i = 0;i < vec.size(); i++)
 		{
-			str = str.replaceAll(vec.get(i).getKeyword(), ConcatStartTag+String.valueOf(i+1)+ConcatEndTag);
+			str = str.replace(vec.get(i).getKeyword(), ConcatStartTag+String.valueOf(i+1)+ConcatEndTag);
 			listPattern.add(vec.get(i).getRealKeyword());
 		}		
 	
@@ -147,7 +144,7 @@ public class ConcatAnalyzer
 		for(int i = 0;i < listPattern.size(); i++)
 		{			
 			// Restore puts back the matched keyword text, not its dictionary value.
-			str = str.replaceAll("\\^\\[concat:"+String.valueOf(i+1)+"\\]\\^", listPattern.get(i));
+			str = str.replaceAll("\\^\\[concat:"+String.valueOf(i+1)+"\\]\\^", Matcher.quoteReplacement(listPattern.get(i)));
 		}
 		
 		return str;

@@ -332,6 +332,8 @@ public class KMAAnalyzer
             moveProb = 0.000001;
             candidate.get(0).setMoveProb(moveProb);
             occurProb = 0.000001;
+            candidate.get(0).setOccurProb(occurProb);
+            candidate.setProb(preProb * Util.normalizeProb(moveProb) * Util.normalizeProb(occurProb));
         }
         else if(pMorpheme == null)
         {
@@ -563,6 +565,10 @@ public class KMAAnalyzer
             if(i < size - 1)
             {
                 nextToken = tokenList.get(i + 1);
+            }
+            else
+            {
+                nextToken = null;
             }
             
             tempCandidates = analyze(token, nextToken);
@@ -900,6 +906,11 @@ public class KMAAnalyzer
             {
                 // Lookahead is the character right after the current prefix.
                 nextStr = string.substring(endposition, endposition + 1);
+            }
+            else
+            {
+                // At the token's end it is the first character of the next token, if any.
+                nextStr = (nextToken != null) ? nextToken.getStr().substring(0, 1) : "";
             }
 
             token = new Token(substr, TokenType.KOREAN, position); // head

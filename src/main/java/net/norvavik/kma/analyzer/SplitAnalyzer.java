@@ -28,7 +28,7 @@ public class SplitAnalyzer {
 	
 	SplitAC splitAC = null;
 	
-	List<String> listPattern = null;
+	List<String> listPattern = new ArrayList<>();
 	
 	/** 각 키워드의 원 품사를 저장해두기 위함. */
 	Map<String, TAG> mapKeywords = null;
@@ -55,11 +55,10 @@ public class SplitAnalyzer {
 		// Without the file, splitAC stays null and every method passes input through.
 		if(file.exists() == false) return;
 		
-		try {
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(clearFile), "UTF-8"))) {
 			mapKeywords = new HashMap<>();
 			
 			String line;
-			BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(clearFile), "UTF-8"));
 			
 			boolean bFirstLine = true;
 			while((line = in.readLine()) != null) {
@@ -84,9 +83,7 @@ public class SplitAnalyzer {
 				bFirstLine = false;
 			}
 			splitAC = new SplitAC(mapKeywords, false, false);
-			
-			in.close();
-		} catch(IOException e) { }
+		} catch(IOException e) { e.printStackTrace(); }
 	}
 	
 	/**
@@ -113,9 +110,9 @@ public class SplitAnalyzer {
 		Vector<Keyword> vec = splitAC.find(str);
 		for (int i=0; i<vec.size(); i++) {
 			vec.get(i).setPosTag(mapKeywords.get(vec.get(i).getKeyword()));
-			// The keyword is used as a regex, and every occurrence gets the same 1-based marker,
+			// Every occurrence of the keyword, taken as plain text, gets the same 1-based marker,
 			// e.g. the third match becomes "^[split:3]^".
-			str = str.replaceAll(vec.get(i).getKeyword(), SplitStartTag + String.valueOf((i+1)) + SplitEndTag );
+			str = str.replace(vec.get(i).getKeyword(), SplitStartTag + String.valueOf((i+1)) + SplitEndTag );
 			listPattern.add(vec.get(i).getRealKeyword());
 		}
 		return str;
@@ -164,7 +161,7 @@ public class SplitAnalyzer {
 	public String restore(String str) {
 		if(splitAC == null) return str;
 		for(int i=0; i<listPattern.size(); i++) {
-			str = str.replaceAll("\\^\\[split:" + String.valueOf((i+1)) + "\\]\\^", listPattern.get(i));
+			str = str.replaceAll("\\^\\[split:" + String.valueOf((i+1)) + "\\]\\^", Matcher.quoteReplacement(listPattern.get(i)));
 		}
 		return str;
 	}

@@ -3,11 +3,17 @@ package net.norvavik.kma.analyzer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.List;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import net.norvavik.kma.Programs;
+import net.norvavik.kma.learner.POSLearner;
+import net.norvavik.kma.model.Candidate;
+import net.norvavik.kma.model.Candidates;
 import net.norvavik.kma.model.Sentences;
+import net.norvavik.kma.model.TAG;
 
 /**
  * The analyzer over the dictionaries that the learner writes from the shipped corpus.
@@ -96,6 +102,13 @@ public class KMAAnalyzerTest {
 		assertEquals("나는학교에갔다친구가밥을먹었다우리는공원에서친구와놀았다=나 NP-는 JX-  BLK-학교 NNG-에 JKB-  BLK-가 VV-았 EP-다 EF-  BLK-"
 				+ "친구 NNG-가 JKS-  BLK-밥 NNG-을 JKO-  BLK-먹 VV-었 EP-다 EF-우리 NP-는 JX-  BLK-공원 NNG-에서 JKB-  BLK-"
 				+ "친구 NNG-와 JKB-  BLK-놀 VV-았 EP-다 EF", analyze("나는학교에갔다친구가밥을먹었다우리는공원에서친구와놀았다"));
+	}
+
+	@Test
+	public void anUnknownMorphemeScoresFromTheProbabilityBeforeIt() throws Exception {
+		Candidates unknown = new Candidates(new Candidate("뷁"));
+		analyzer.classify(List.of(unknown), 1);
+		assertEquals(POSLearner.getStartProb(TAG.UNK) * 0.000001 * 0.000001, unknown.get(0).getProb(), 0);
 	}
 
 	@Test
