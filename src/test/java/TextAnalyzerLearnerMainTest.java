@@ -49,6 +49,16 @@ public class TextAnalyzerLearnerMainTest {
 	}
 
 	@Test
+	public void readsAndWritesUtf8WhateverThePlatformCharset() throws Exception {
+		Programs.learnIn("US-ASCII");
+
+		assertTrue(hasLineStarting("posmle2.dic", "EF/다\t"));
+		assertTrue(hasLineStarting("morphbasic.dic", "학교\tNNG/"));
+		assertTrue(lines("morphlist.dic").contains("갔\t가/VV+았/EP"));
+		assertTrue(lines("vpair.dic").contains("았/EP+다/EF"));
+	}
+
+	@Test
 	public void twoArgumentsReplaceTheCorpusAndNounDictionary() throws Exception {
 		Path dir = Files.createTempDirectory("learner");
 		Path corpus = Files.writeString(dir.resolve("corpus.txt"), "고양이가\t고양이/NNG+가/JKS\n잤다.\t자/VV+았/EP+다/EF+./SF\n");

@@ -37,8 +37,15 @@ public class Programs {
 	 * unloaded.
 	 */
 	public static void learn(String... args) throws Exception {
+		learnIn("UTF-8", args);
+	}
+
+	/**
+	 * The same on a platform whose charset is the one named.
+	 */
+	public static void learnIn(String charset, String... args) throws Exception {
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		List<String> cmd = new ArrayList<String>(Arrays.asList(java, "-Dfile.encoding=UTF-8", "-cp", "classes", "TextAnalyzerLearnerMain"));
+		List<String> cmd = new ArrayList<String>(Arrays.asList(java, "-Dfile.encoding=" + charset, "-cp", "classes", "TextAnalyzerLearnerMain"));
 		cmd.addAll(Arrays.asList(args));
 		Process process = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 		assertEquals(0, process.waitFor());

@@ -7,6 +7,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -81,7 +82,7 @@ public class KeywordLearner {
 
 		int cnt = 0;
 		long start = System.currentTimeMillis();
-		BufferedReader in = new BufferedReader(new FileReader(inFile1));
+		BufferedReader in = new BufferedReader(new FileReader(inFile1, StandardCharsets.UTF_8));
 		String sLine;
 		while ((sLine = in.readLine()) != null) {
 			cnt++;
@@ -143,7 +144,7 @@ public class KeywordLearner {
 	 * parses.
 	 */
 	public void writeToText(String fileName) throws IOException {
-		BufferedWriter out = new BufferedWriter(new FileWriter(fileName));
+		BufferedWriter out = new BufferedWriter(new FileWriter(fileName, StandardCharsets.UTF_8));
 		Iterator<String> it = oMap.keySet().iterator();
 		while (it.hasNext()) {
 			String morph = it.next();

@@ -7,6 +7,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -74,7 +75,7 @@ public class MorphBasicLearner {
 
 	public void learnCorpusFile(String corpusFile) throws IOException {
 
-		BufferedReader in = new BufferedReader(new FileReader(corpusFile));
+		BufferedReader in = new BufferedReader(new FileReader(corpusFile, StandardCharsets.UTF_8));
 		int cnt = 0;
 		long start = System.currentTimeMillis();
 		String sLine;
@@ -135,7 +136,7 @@ public class MorphBasicLearner {
 	}
 
 	public void learnNounDicFile(String nounDicFile) throws IOException {
-		BufferedReader in = new BufferedReader(new FileReader(nounDicFile));
+		BufferedReader in = new BufferedReader(new FileReader(nounDicFile, StandardCharsets.UTF_8));
 		int cnt = 0;
 		long start = System.currentTimeMillis();
 		String sLine;
@@ -186,7 +187,7 @@ public class MorphBasicLearner {
 	}
 
 	public void learnPersonKwdFile(String personkwdFile) throws IOException {
-		BufferedReader in = new BufferedReader(new FileReader(personkwdFile));
+		BufferedReader in = new BufferedReader(new FileReader(personkwdFile, StandardCharsets.UTF_8));
 		int cnt = 0;
 		long start = System.currentTimeMillis();
 		String morph;
@@ -227,7 +228,7 @@ public class MorphBasicLearner {
 	}
 
 	public void learnKwdFile(String kwdFile, TAG postag) throws IOException {
-		BufferedReader in = new BufferedReader(new FileReader(kwdFile));
+		BufferedReader in = new BufferedReader(new FileReader(kwdFile, StandardCharsets.UTF_8));
 		int cnt = 0;
 		long start = System.currentTimeMillis();
 		String morph;
@@ -242,24 +243,26 @@ public class MorphBasicLearner {
 
 			if (morph.equals(""))
 				continue;
-			if (morph.indexOf("/") < 0)
-				continue;
 			if (morph.charAt(0) == '/')
 				continue;
 			if (morph.charAt(0) == '#')
 				continue;
+			// "키워드" takes the given tag and "키워드/NNP" its own.
+			String[] arr = morph.split("\\/");
+			morph = arr[0];
+			TAG tag = arr.length > 1 ? TAG.valueOf(arr[1]) : postag;
 
 			// <"형태소", <품사과, 출현횟수>>
 			if (oMap.containsKey(morph)) {
 				MorphList morphlist = oMap.get(morph);
-				if (morphlist.getCount(postag) < limitCount) {
-					morphlist.addCount(postag, limitCount);
+				if (morphlist.getCount(tag) < limitCount) {
+					morphlist.addCount(tag, limitCount);
 				} else {
-					morphlist.addCount(postag, morphlist.getCount(postag) + 1);
+					morphlist.addCount(tag, morphlist.getCount(tag) + 1);
 				}
 			} else {
 				MorphList morphlist = new MorphList();
-				morphlist.addCount(postag, limitCount);
+				morphlist.addCount(tag, limitCount);
 				oMap.put(morph, morphlist);
 			}
 		}
@@ -303,7 +306,7 @@ public class MorphBasicLearner {
 	}
 
 	public void writeToText(String fileName) throws IOException {
-		BufferedWriter out = new BufferedWriter(new FileWriter(fileName));
+		BufferedWriter out = new BufferedWriter(new FileWriter(fileName, StandardCharsets.UTF_8));
 		Iterator<String> it = oMap.keySet().iterator();
 		while (it.hasNext()) {
 			String morph = it.next();

@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -309,7 +310,7 @@ public class MorphListLearner {
 			morphs.add(morph);
 
 			exp = preStem + Hangul.combine(lastHg.cho, lastHg.jung, '\u3146'); 
-			morphs.add(new Morph("었", TAG.EP));	 
+			morphs.add(new Morph(lastHg.jung == '\u314F' ? "았" : "었", TAG.EP));	 
 			pushMorphList(exp, morphs);
 		}
 
@@ -453,6 +454,7 @@ public class MorphListLearner {
     				morphs.add(new Morph("ㄴ", TAG.JX));	   
 				        			
     			pushMorphList(exp, morphs);
+    			morphs = new Morphs();
 			}
 			
 			morphs.add(morph);
@@ -561,7 +563,7 @@ public class MorphListLearner {
 			if(morph.getTag().toString().charAt(0) == 'V')
 				morphs.add(new Morph("ㄴ", TAG.ETM));
 			else 
-				morphs.add(new Morph("ㄴ", TAG.ETM));
+				morphs.add(new Morph("ㄴ", TAG.JX));
 
 				pushMorphList(exp, morphs);
 				// Past forms are added only for V* tags and only for the listed vowels. For ㅗ and
@@ -837,7 +839,7 @@ public class MorphListLearner {
 						}
 						else if(preLastHg.jung== '\u3154' || preLastHg.jung== '\u3153') {
 							morphs = new Morphs();
-							morphs.add(new Morph(preStem +  Hangul.combine(preLastHg.cho, '\u314F', ' '), TAG.VV));
+							morphs.add(new Morph(preStem +  Hangul.combine(preLastHg.cho, preLastHg.jung, ' '), TAG.VV));
 							morphs.add(new Morph("었", TAG.EP));
 							morphs.add(new Morph(Character.toString(Hangul.combine(lastHg.cho, lastHg.jung, lastHg.jong)), TAG.ETN));	
 						}		
@@ -1007,7 +1009,7 @@ public class MorphListLearner {
 	  @param outFile
   */
 	public void writeToText(String outFile) throws Exception {
-		BufferedWriter out = new BufferedWriter(new FileWriter(outFile));
+		BufferedWriter out = new BufferedWriter(new FileWriter(outFile, StandardCharsets.UTF_8));
 		
 		// HashMap order, so the line order of the output is not fixed.
 		for(Iterator<String> iter = mapMorphsList.keySet().iterator(); iter.hasNext();) {

@@ -8,6 +8,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -42,9 +43,8 @@ public class POSLearner {
 	}
 	
 	/**
-	 * Only four of the static maps are recreated; mapStartProb keeps its earlier entries unless a
-	 * key is read again. An IOException is printed and leaves the maps holding whatever was read
-	 * before the failure.
+	 * The static maps are recreated. An IOException is printed and leaves the maps holding
+	 * whatever was read before the failure.
 	 */
 	public POSLearner(String probTiFile, String probWiTiFile, String probPTiFile, String probTi1TiFile, String startProbFile) {		
 		try {
@@ -52,6 +52,7 @@ public class POSLearner {
 			mapProbWiTi = new HashMap<String, Map<String, Double>>();
 			mapProbPTi = new HashMap<String, Double>();
 			mapProbTi_1Ti = new HashMap<String, Map<String, Double>>();						
+			mapStartProb = new HashMap<TAG, Double>();
 
 			read1(probTiFile);
 			read2(probWiTiFile);
@@ -353,9 +354,11 @@ public class POSLearner {
 		boolean isSentence;
 		TAG firstTag = TAG.UNK;
 		boolean bFirstTag = true;
-		// FileReader uses the platform default charset, while the read methods decode UTF-8.
-		BufferedReader in = new BufferedReader(new FileReader(inFile));
+		BufferedReader in = new BufferedReader(new FileReader(inFile, StandardCharsets.UTF_8));
 		String tag,ptag;
+		// The start counts are this learner's own: a loaded model or another learner's counts go.
+		if(nSentence == 0)
+			mapStartProb.clear();
 		while((sLine = in.readLine()) != null) {
 			cnt = cnt + 1;
 			if(cnt % 1000000 == 0) {
@@ -396,16 +399,17 @@ public class POSLearner {
 				continue;
 			}
 			process(sb.toString());
+			// Only a separator that ends a sentence counts it, so a run of them counts once. This
+			// is the divisor for the start counts.
+			if(sb.length() > 0)
+				nSentence++;
 			sb.setLength(0);
 			bFirstTag = true;
-			// This is incremented for every separator line, even consecutive ones whose
-			// process("") does nothing. That makes it the divisor for the start counts.
-			nSentence++;
 		}
-		// This flushes a final sentence not followed by a separator. nSentence still grows by one
-		// even if sb is empty.
+		// This flushes a final sentence not followed by a separator.
 		process(sb.toString());
-		nSentence++;
+		if(sb.length() > 0)
+			nSentence++;
 		in.close();
 		long end = System.currentTimeMillis();
 		System.out.format("%f	%d are processed...\n", (end-start)/1000.0, cnt);
@@ -503,11 +507,11 @@ public class POSLearner {
 	}
 
 	/**
-	 * The output formats match read1 to read5, but FileWriter uses the platform default charset
-	 * while the readers decode UTF-8. Start values are written as count / nSentence.
+	 * The output formats match read1 to read5, in the UTF-8 they decode. Start values are written
+	 * as count / nSentence; a learner that only loaded a model writes its probabilities as read.
 	 */
 	public void writeToText(String probTiFile, String probWiTiFile, String probPTiFile, String probTi1TiFile, String startProbFile) throws IOException {
-		BufferedWriter out = new BufferedWriter(new FileWriter(probTiFile));
+		BufferedWriter out = new BufferedWriter(new FileWriter(probTiFile, StandardCharsets.UTF_8));
 		String tag;
 		Iterator it = mapProbTi.keySet().iterator();
         while(it.hasNext()){
@@ -520,7 +524,7 @@ public class POSLearner {
 		out.close();				
 		
 		
-		out = new BufferedWriter(new FileWriter(probWiTiFile));
+		out = new BufferedWriter(new FileWriter(probWiTiFile, StandardCharsets.UTF_8));
         it = mapProbWiTi.keySet().iterator();
         while(it.hasNext()){
         	tag = (String)it.next();
@@ -538,7 +542,7 @@ public class POSLearner {
         }				
         out.close();		
      
-        out = new BufferedWriter(new FileWriter(probPTiFile));
+        out = new BufferedWriter(new FileWriter(probPTiFile, StandardCharsets.UTF_8));
         it = mapProbPTi.keySet().iterator();
         while(it.hasNext()){
         	tag = (String)it.next();
@@ -549,7 +553,7 @@ public class POSLearner {
         }
 		out.close();				
         
-        out = new BufferedWriter(new FileWriter(probTi1TiFile));
+        out = new BufferedWriter(new FileWriter(probTi1TiFile, StandardCharsets.UTF_8));
         it = mapProbTi_1Ti.keySet().iterator();
         while(it.hasNext()){
         	String ptag = (String)it.next();
@@ -567,13 +571,13 @@ public class POSLearner {
         }				
         out.close();	
         
-        out = new BufferedWriter(new FileWriter(startProbFile));        
+        out = new BufferedWriter(new FileWriter(startProbFile, StandardCharsets.UTF_8));        
         Iterator<TAG> it2 = mapStartProb.keySet().iterator();
         while(it2.hasNext()){
         	TAG tagTemp = (TAG)it2.next();
             out.write(tagTemp.toString());
             out.write("\t");
-            out.write(Double.toString(mapStartProb.get(tagTemp)/this.nSentence));
+            out.write(Double.toString(this.nSentence > 0 ? mapStartProb.get(tagTemp)/this.nSentence : mapStartProb.get(tagTemp)));
             out.write("\n");
         }
 		out.close();				

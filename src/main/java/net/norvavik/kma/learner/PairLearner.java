@@ -5,6 +5,7 @@ import java.io.BufferedWriter;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -41,7 +42,7 @@ public class PairLearner {
 	 * produces.
 	 */
 	void readVPair(String fileName) throws IOException{
-		BufferedReader in = new BufferedReader(new FileReader(fileName));
+		BufferedReader in = new BufferedReader(new FileReader(fileName, StandardCharsets.UTF_8));
 		String line;		
 		while((line = in.readLine()) != null) {
 			line = line.trim();
@@ -52,7 +53,7 @@ public class PairLearner {
 	}
 	
 	void readPair(String fileName) throws IOException{
-		BufferedReader in = new BufferedReader(new FileReader(fileName));
+		BufferedReader in = new BufferedReader(new FileReader(fileName, StandardCharsets.UTF_8));
 		String line;		
 		while((line = in.readLine()) != null) {
 			line = line.trim();
@@ -89,7 +90,7 @@ public class PairLearner {
 		String morph,nMorph;
 		int cnt = 0;
 		long start = System.currentTimeMillis();
-		BufferedReader in = new BufferedReader(new FileReader(fileName));
+		BufferedReader in = new BufferedReader(new FileReader(fileName, StandardCharsets.UTF_8));
 		while((sLine = in.readLine()) != null) {			
 			cnt = cnt + 1;
 			if(cnt % 1000000 == 0) {
@@ -156,7 +157,7 @@ public class PairLearner {
 	 * One key per line, in HashMap order, readable back by readVPair and readPair.
 	 */
 	public void writeToText(String vPairFile, String pairFile) throws IOException {
-		BufferedWriter out = new BufferedWriter(new FileWriter(vPairFile));
+		BufferedWriter out = new BufferedWriter(new FileWriter(vPairFile, StandardCharsets.UTF_8));
 		Iterator it = mapVPair.keySet().iterator();
         while(it.hasNext()){       	
             out.write((String)it.next());
@@ -164,7 +165,7 @@ public class PairLearner {
         }
 		out.close();				
 		
-		out = new BufferedWriter(new FileWriter(pairFile));
+		out = new BufferedWriter(new FileWriter(pairFile, StandardCharsets.UTF_8));
 		it = mapPair.keySet().iterator();
         while(it.hasNext()){       	
             out.write((String)it.next());

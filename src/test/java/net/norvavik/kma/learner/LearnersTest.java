@@ -64,6 +64,14 @@ public class LearnersTest {
 	}
 
 	@Test
+	public void morphBasicLearnerTakesKeywordsWithTheGivenTagOrTheirOwn() throws Exception {
+		String keywords = Files.writeString(dir.resolve("keywords.txt"), "골프존\n비전/NNP\n# comment\n").toString();
+		new MorphBasicLearner().learnKwdFile(keywords, TAG.NNG);
+		assertEquals(100, MorphBasicLearner.get("골프존").getCount(TAG.NNG));
+		assertEquals(100, MorphBasicLearner.get("비전").getCount(TAG.NNP));
+	}
+
+	@Test
 	public void pairLearnerPairsOnlyWithinALine() throws Exception {
 		PairLearner learner = new PairLearner();
 		learner.learn(corpus);

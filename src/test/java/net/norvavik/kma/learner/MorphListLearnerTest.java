@@ -3,6 +3,9 @@ package net.norvavik.kma.learner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.Test;
 
 import net.norvavik.kma.Programs;
@@ -52,9 +55,19 @@ public class MorphListLearnerTest {
 		assertForm("몰라", "모르/VV+아/EC");
 		assertForm("고마워", "고맙/VA+어/EC");
 		assertForm("고마웠", "고맙/VA+었/EP");
-		assertForm("자연스런", "자연스럽/VA+ㄴ/ETM");
+		assertEquals("자연스럽/VA+ㄴ/ETM", MorphListLearner.get("자연스런").toString());
 		assertForm("지", "짓/VV");
 		assertForm("걸", "걷/VV");
+	}
+
+	@Test
+	public void findsTheStemOfAPastNominalFormInTheVerbList() throws Exception {
+		Path dir = Files.createTempDirectory("morphlist");
+		String verbs = Files.writeString(dir.resolve("morphlist.dic"), "섰\t서/VV+었/EP\n셌\t세/VV+었/EP\n").toString();
+		String passives = Files.writeString(dir.resolve("passive.dic"), "").toString();
+		new MorphListLearner(verbs, passives);
+		assertEquals("서/VV+었/EP\t음/ETN", MorphListLearner.getVPattern("섰음").toString());
+		assertEquals("세/VV+었/EP\t음/ETN", MorphListLearner.getVPattern("셌음").toString());
 	}
 
 	@Test
