@@ -574,7 +574,7 @@ public class POSLearner {
         out = new BufferedWriter(new FileWriter(startProbFile, StandardCharsets.UTF_8));        
         Iterator<TAG> it2 = mapStartProb.keySet().iterator();
         while(it2.hasNext()){
-        	TAG tagTemp = (TAG)it2.next();
+        	TAG tagTemp = it2.next();
             out.write(tagTemp.toString());
             out.write("\t");
             out.write(Double.toString(this.nSentence > 0 ? mapStartProb.get(tagTemp)/this.nSentence : mapStartProb.get(tagTemp)));

@@ -126,7 +126,7 @@ public class AC {
 		ResourceBundle rb = ResourceBundle.getBundle(suffixData);
 		Enumeration<String> en = rb.getKeys();
 		while (en.hasMoreElements()) {
-			String num = (String) en.nextElement();
+			String num = en.nextElement();
 			wordSuffix.add(rb.getString(num));
 		}
 	}
@@ -187,7 +187,7 @@ public class AC {
 	public void makeGo(Vector<String> keywords) {
 		int newstate = 0;
 		for (int i = 0; i < keywords.size(); i++) {
-			String keyword = (String) keywords.get(i);
+			String keyword = keywords.get(i);
 			if (keyword.length() > 0) {
 				newstate = enter(keyword, newstate);
 			}
@@ -369,7 +369,7 @@ public class AC {
 		Iterator it = hashOut.keySet().iterator();
 		while (it.hasNext()) {
 			Integer f = (Integer) (it.next());
-			String s = (String) hashOut.get(f);
+			String s = hashOut.get(f);
 			System.out.println("output(" + f + ")=" + s);
 		}
 	}

@@ -115,7 +115,7 @@ public class SplitAC extends AC{
 		Enumeration<String> en = rb.getKeys();
 		while(en.hasMoreElements()){
 			String key = en.nextElement();
-			wordSuffix.add((String)rb.getString(key)); 
+			wordSuffix.add(rb.getString(key)); 
 		}
 	}
 	
@@ -357,7 +357,7 @@ public class SplitAC extends AC{
 		if ( hashGoto.get(s) != null)
 		{
 			if ( hashGoto.get(s).get(k) != null){
-				state = (Integer) hashGoto.get(s).get(k);
+				state = hashGoto.get(s).get(k);
 			}else{
 	    		state = 0;
 	   		}	   
@@ -381,14 +381,14 @@ public class SplitAC extends AC{
 	{	
 		// Throws on a state with no entry, such as 0. Callers never reach it with 0 because
 		// goto_s(0, c) is never -1.
-		return ((Integer)hashF.get(i)).intValue();
+		return hashF.get(i).intValue();
 	}
 	
 //	 the output function
 	
 	public String output(int i)
 	{
-	    return (String) hashOut.get(i);
+	    return hashOut.get(i);
 	}
 	
 	/**
@@ -441,7 +441,7 @@ public class SplitAC extends AC{
 			Iterator<Integer> it = hashGoto.keySet().iterator();
 			while (it.hasNext()){
 				HashMap map = new HashMap();
-				Integer s = (Integer) it.next();
+				Integer s = it.next();
 				System.out.println(s.toString());
 				map = (HashMap) hashGoto.get(s);
 				Iterator it2 = map.keySet().iterator();
@@ -456,8 +456,8 @@ public class SplitAC extends AC{
 		System.out.println("_______________________");
 		Iterator<Integer> it = hashF.keySet().iterator();
 		while (it.hasNext()){
-			Integer f = (Integer) it.next();
-			Integer s = (Integer) hashF.get(f);
+			Integer f = it.next();
+			Integer s = hashF.get(f);
 			System.out.println("f("+f+")=" + s);
 		}
 	}
@@ -466,8 +466,8 @@ public class SplitAC extends AC{
 		System.out.println("_______________________");
 		Iterator<Integer> it = hashOut.keySet().iterator();
 		while (it.hasNext()){
-			Integer f = (Integer) it.next();
-			String s = (String) hashOut.get(f);
+			Integer f = it.next();
+			String s = hashOut.get(f);
 			System.out.println("output("+f+")=" + s);
 		}
 	}
