@@ -329,9 +329,9 @@ public class KMAAnalyzer
         if(candidate.get(0).isTag(TAG.U))
         {
             // U인 음소임, U가 오면 0에 가까운 값을 넣는다.
-            moveProb = 0.000001;
+            moveProb = Util.SPARSE;
             candidate.get(0).setMoveProb(moveProb);
-            occurProb = 0.000001;
+            occurProb = Util.SPARSE;
             candidate.get(0).setOccurProb(occurProb);
             candidate.setProb(preProb * Util.normalizeProb(moveProb) * Util.normalizeProb(occurProb));
         }
@@ -365,9 +365,9 @@ public class KMAAnalyzer
             if(candidate.get(i).isTag(TAG.U))
             {
                 // U인 음소임, U가 오면 0에 가까운 값을 넣는다.
-                moveProb = 0.000001;
+                moveProb = Util.SPARSE;
                 candidate.get(i).setMoveProb(moveProb);
-                occurProb = 0.000001;
+                occurProb = Util.SPARSE;
             }
             else
             {
@@ -383,7 +383,7 @@ public class KMAAnalyzer
                     if(candidate.get(i).getStr().equals("한") && candidate.get(i).isTag(TAG.NNG))
                     {
                         // Scales the transition by 0.000001, so 0.2 becomes 0.0000002.
-                        moveProb *= 0.000001;
+                        moveProb *= Util.SPARSE;
                     }
                 }
             }

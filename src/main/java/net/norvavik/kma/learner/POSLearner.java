@@ -16,6 +16,7 @@ import java.util.Vector;
 
 import net.norvavik.kma.learner.model.Morph;
 import net.norvavik.kma.model.TAG;
+import net.norvavik.kma.model.Util;
 
 /**
  * Builds a tag model from a morpheme-tagged corpus. It counts tags, morphemes per tag, preceding
@@ -180,7 +181,7 @@ public class POSLearner {
 	static public double getTag1(String tag) throws UnsupportedEncodingException {
 		if(mapProbTi.containsKey(tag))
 			return mapProbTi.get(tag).doubleValue();
-		return 1e-06;
+		return Util.SPARSE;
 	}
 	
 	static public double getTag1Word1(String tag, String morph) throws UnsupportedEncodingException {
@@ -188,15 +189,15 @@ public class POSLearner {
 			if(mapProbWiTi.get(tag).containsKey(morph))
 				return mapProbWiTi.get(tag).get(morph).doubleValue();
 			else
-				return 1e-06;				
+				return Util.SPARSE;				
 		}
-		return 1e-06;
+		return Util.SPARSE;
 	}
 	
 	static public double getPTag1(String tag) throws UnsupportedEncodingException {
 		if(mapProbPTi.containsKey(tag))
 			return mapProbPTi.get(tag).doubleValue();
-		return 1e-06;
+		return Util.SPARSE;
 	}
 	
 	static public double getPTag1Tag1(String pTag, String tag) throws UnsupportedEncodingException {
@@ -204,15 +205,15 @@ public class POSLearner {
 			if(mapProbTi_1Ti.get(pTag).containsKey(tag))
 				return mapProbTi_1Ti.get(pTag).get(tag).doubleValue();
 			else
-				return 1e-06;				
+				return Util.SPARSE;				
 		}
-		return 1e-06;
+		return Util.SPARSE;
 	}	
 	
 	static public double getStartProb(TAG tag) throws UnsupportedEncodingException {
 		if(mapStartProb.containsKey(tag))
 			return mapStartProb.get(tag).doubleValue();
-		return 1e-06;
+		return Util.SPARSE;
 	}
 
 	/**

@@ -18,7 +18,7 @@ public class Morpheme extends Token {
 	 * Morpheme(Token) leaves it at 0.0.
 	 */
 	protected Morpheme() {
-		setOccurProb(1e-6);
+		setOccurProb(Util.SPARSE);
 	}
 	
 	/**
