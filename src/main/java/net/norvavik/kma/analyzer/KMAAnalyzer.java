@@ -42,22 +42,22 @@ public class KMAAnalyzer
       */
     public KMAAnalyzer(String resourcesHome)
     {
-        String morphbasicFile = new StringBuilder(String.valueOf(resourcesHome)).append("/system/morphbasic.dic").toString();
+        String morphbasicFile = resourcesHome + "/system/morphbasic.dic";
         
-        String posmle1File = new StringBuilder(String.valueOf(resourcesHome)).append("/system/posmle1.dic").toString();
-        String posmle2File = new StringBuilder(String.valueOf(resourcesHome)).append("/system/posmle2.dic").toString();
-        String posmle3File = new StringBuilder(String.valueOf(resourcesHome)).append("/system/posmle3.dic").toString();
-        String posmle4File = new StringBuilder(String.valueOf(resourcesHome)).append("/system/posmle4.dic").toString();
-        String startprobFile = new StringBuilder(String.valueOf(resourcesHome)).append("/system/startprob.dic").toString();
+        String posmle1File = resourcesHome + "/system/posmle1.dic";
+        String posmle2File = resourcesHome + "/system/posmle2.dic";
+        String posmle3File = resourcesHome + "/system/posmle3.dic";
+        String posmle4File = resourcesHome + "/system/posmle4.dic";
+        String startprobFile = resourcesHome + "/system/startprob.dic";
         
-        String morphlistFile = new StringBuilder(String.valueOf(resourcesHome)).append("/system/morphlist.dic").toString();
+        String morphlistFile = resourcesHome + "/system/morphlist.dic";
         
-        String vPairFile = new StringBuilder(String.valueOf(resourcesHome)).append("/system/vpair.dic").toString();
-        String pairFile = new StringBuilder(String.valueOf(resourcesHome)).append("/system/pair.dic").toString();
+        String vPairFile = resourcesHome + "/system/vpair.dic";
+        String pairFile = resourcesHome + "/system/pair.dic";
         
-        String splitFile = new StringBuilder(String.valueOf(resourcesHome)).append("/user/split.dic").toString();
-        String concatFile = new StringBuilder(String.valueOf(resourcesHome)).append("/user/concat.dic").toString();
-        String clearFile = new StringBuilder(String.valueOf(resourcesHome)).append("/user/clear.dic").toString();
+        String splitFile = resourcesHome + "/user/split.dic";
+        String concatFile = resourcesHome + "/user/concat.dic";
+        String clearFile = resourcesHome + "/user/clear.dic";
         
         morphListLearner = new MorphListLearner(morphlistFile, morphbasicFile);
         morphBasicLearner = new MorphBasicLearner(morphbasicFile);

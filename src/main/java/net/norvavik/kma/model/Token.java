@@ -53,8 +53,7 @@ public class Token implements Serializable, Comparable<Token> {
 	 */
 	@Override
 	public String toString() {
-		return new StringBuilder("(").append(index).append(",").append(str).append(",").append(tokenType.toString())
-				.append(")").toString();
+		return "(" + index + "," + str + "," + tokenType.toString() + ")";
 	}
 
 	@Override
