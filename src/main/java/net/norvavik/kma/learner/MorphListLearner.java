@@ -447,7 +447,7 @@ public class MorphListLearner {
 					
 			if(lastCh == '\uB7FD') { // 럽
 				morphs.add(morph);
-    			exp = preStem + (char) 47088; 
+    			exp = preStem + '\uB7F0'; // 런
     			if(morph.getTag().toString().charAt(0) == 'V')
     				morphs.add(new Morph("ㄴ", TAG.ETM));	   
     			else 
