@@ -2,7 +2,6 @@ package net.norvavik.kma.analyzer;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import net.norvavik.kma.learner.KeywordLearner;
@@ -628,7 +627,7 @@ public class KMAAnalyzer
                 // 형태소 분석 결과를 토대로 문장과 단어를 자르고 붙이는 루틴
                 if(pWord != null && (pWord.getFirstIndex() + pWord.getStr().length()) == current.get(idx).getFirstIndex())
                 {
-                    word.addAll((Collection) current.get(idx));
+                    word.addAll(current.get(idx));
                     word.setLastMorpheme(current.get(idx));
                     word.setStr(word.getStr() + current.getStr());
                     sentence.addSentence(current.getStr(), false);
@@ -659,7 +658,7 @@ public class KMAAnalyzer
                             
                             if((word.getFirstIndex() + word.getStr().length()) == current.get(0).getFirstIndex())
                             {
-                                word.addAll((Collection) current.get(0));
+                                word.addAll(current.get(0));
                                 word.setStr(word.getStr() + current.getStr());
                                 
                                 // After the first punctuation token closes the sentence, further

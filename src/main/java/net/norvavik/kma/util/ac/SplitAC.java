@@ -443,7 +443,7 @@ public class SplitAC extends AC{
 				HashMap map = new HashMap();
 				Integer s = it.next();
 				System.out.println(s.toString());
-				map = (HashMap) hashGoto.get(s);
+				map = hashGoto.get(s);
 				Iterator it2 = map.keySet().iterator();
 				Iterator it3 = map.values().iterator();
 				while (it2.hasNext()){ 
