@@ -33,9 +33,9 @@ public class ClearAnalyzer
 	{
 	}
 	
-	public ClearAnalyzer(String resources_home)
+	public ClearAnalyzer(String clearFile)
 	{
-		read(resources_home);
+		read(clearFile);
 			
 	}
 

@@ -32,18 +32,18 @@ public class ConcatAnalyzer
 	{
 	}
 	
-	public ConcatAnalyzer(String resources_home)
+	public ConcatAnalyzer(String concatFile)
 	{
-		read(resources_home);
+		read(concatFile);
 			
 	}
 
-	public void read(String clearFile)
+	public void read(String concatFile)
 	{
-		File file = new File(clearFile);
+		File file = new File(concatFile);
 		if(file.exists())
 		{
-			try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(clearFile),"UTF-8")))
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(concatFile),"UTF-8")))
 			{
 				// 사용자 사전 
 				mapKeywords = new HashMap<String, String>();

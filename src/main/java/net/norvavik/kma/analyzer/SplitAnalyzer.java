@@ -42,20 +42,20 @@ public class SplitAnalyzer {
 	/**
 	 * 생성자2
 	 */
-	public SplitAnalyzer(String resources_home) {
-		read(resources_home);
+	public SplitAnalyzer(String splitFile) {
+		read(splitFile);
 	}
 	
 	/**
 	 * 쪼개져야할 패턴들을 읽어온다.
 	 */
-	public void read(String clearFile) {
+	public void read(String splitFile) {
 
-		File file = new File(clearFile);
+		File file = new File(splitFile);
 		// Without the file, splitAC stays null and every method passes input through.
 		if(file.exists() == false) return;
 		
-		try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(clearFile), "UTF-8"))) {
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(splitFile), "UTF-8"))) {
 			mapKeywords = new HashMap<>();
 			
 			String line;
