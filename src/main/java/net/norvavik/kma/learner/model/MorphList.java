@@ -49,9 +49,9 @@ public class MorphList implements Serializable{
 	/**
 	 * Records the tag at index 0 with count 1 and probability 1.0; this assumes the list is empty.
 	 */
-	public void set(Morph mResultList){
-		mapTag.put(mResultList.getTag(), 0);
-		vecTag.add(mResultList.getTag());
+	public void set(Morph morph){
+		mapTag.put(morph.getTag(), 0);
+		vecTag.add(morph.getTag());
 		vecCount.add(1);
 		vecProb.add(1.0);		
 		
